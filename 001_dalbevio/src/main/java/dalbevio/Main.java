@@ -178,7 +178,7 @@ public class Main {
                 // Only short operands get a hex mark, and the pattern needs two hex digits. So
                 // "7f" becomes "$7f", while a register like "s1" has only one hex digit and is
                 // left alone.
-                token[3] = token[3].replaceFirst("[0-9a-fA-F]{2}", "\\$" + token[3]);
+                token[3] = token[3].replaceFirst("[0-9a-fA-F]{2}", "\\$$0");
             }
         }
 
