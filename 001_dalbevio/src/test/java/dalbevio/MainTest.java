@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class MainTest {
         };
         String out = convert(in);
         // the header follows the first line; every later line is one converted input line
-        assertEquals(want[0] + "\n" + HEADER + String.join("\n", java.util.Arrays.copyOfRange(want, 1, want.length))
+        assertEquals(want[0] + "\n" + HEADER + String.join("\n", Arrays.copyOfRange(want, 1, want.length))
                 + "\n" + TRAILER, out);
     }
 

@@ -21,6 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -66,7 +67,7 @@ public class DorteRaAppTest {
         assertEquals("Debug", ((AbstractButton) find("jB_debug")).getText());
         assertEquals("Program", ((AbstractButton) find("jB_program")).getText());
         assertEquals("Cleanup", ((AbstractButton) find("jB_cleanup")).getText());
-        assertNotNull(((javax.swing.JLabel) find("statusAnimationLabel")).getIcon());
+        assertNotNull(((JLabel) find("statusAnimationLabel")).getIcon());
     }
 
     @Test
