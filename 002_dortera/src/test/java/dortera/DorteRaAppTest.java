@@ -150,10 +150,8 @@ public class DorteRaAppTest {
         Files.write(tmpFile.toPath(), lines, StandardCharsets.UTF_8);
         try {
             setFields(".", "demo");
-            edt(() -> ((AbstractButton) find("jB_assemble")).doClick());
-            assertTrue(output(), output().startsWith("Executing .\\PB_ass demo txtw$$.tmp...\n"));
-            waitFor(() -> output().contains("...end of console message.") ? true : null);
-            assertEquals("...external command has completed.", ((JTextField) find("jTF_Status")).getText());
+            runAndWait("jB_assemble", "Executing .\\PB_ass demo txtw$$.tmp...\n");
+            assertTrue(output(), output().contains("...end of console message."));
             assertEquals(Color.BLACK, colorOf("KCPSM3 Assembler"));
             assertEquals(Color.RED, colorOf("ERROR in line 7"));
             assertEquals(Color.RED, colorOf("after 5"));
