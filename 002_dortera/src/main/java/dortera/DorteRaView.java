@@ -468,7 +468,7 @@ public class DorteRaView extends FrameView {
             // ones.
             if(!srcpath_exists){
                 MainwPrintf("#7\nAbove source path is invalid or does not exist.\n\n");
-            }else if(Install_Path.equals(source_path)){
+            }else if(new File(Install_Path).equals(testfile.getAbsoluteFile().toPath().normalize().toFile())){
                 MainwPrintf("#7Install path == development path (not a good idea)\n");
                 MainwPrintf("#7  no files will be created\n");
             }else{
@@ -485,7 +485,7 @@ public class DorteRaView extends FrameView {
                     bstr = "cd /D " + source_path;fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     // %1 is the project name without extension, and %2 is the file that receives
                     // the assembler output read back in phase 2.
-                    bstr = Install_Path + "KCPSM3.exe %1.psm > %2";
+                    bstr = "\"" + Install_Path + "KCPSM3.exe\" %1.psm > %2";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     bstr = "echo PB_ass done."  ; fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
 
@@ -498,9 +498,9 @@ public class DorteRaView extends FrameView {
                     bstr = "cd /D " + source_path;fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     // The debug script first converts the source into "%1_mtx.psm" and then opens
                     // that file in the debugger. PB_clean removes the converted file again.
-                    bstr = "java -jar " + Install_Path + "DalbeVio.jar %1 >%1_mtx.psm";
+                    bstr = "java -jar \"" + Install_Path + "DalbeVio.jar\" %1 >%1_mtx.psm";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
-                    bstr = Install_Path + "pBlazIDE374.exe %1_mtx.psm";
+                    bstr = "\"" + Install_Path + "pBlazIDE374.exe\" %1_mtx.psm";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     bstr = "echo PB_deb done."  ; fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
 
@@ -516,12 +516,12 @@ public class DorteRaView extends FrameView {
                     bstr = "if not exist %1.vhd goto l_err";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     bstr = "echo generating svf file from hex..."; fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
-                    bstr = Install_Path + "hex2svf %1.hex %1.svf";
+                    bstr = "\"" + Install_Path + "hex2svf\" %1.hex %1.svf";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     bstr = "echo generating xsvf file from svf..."; fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     // The xsvf output has a fixed name, "sxvftmp.xsvf", presumably so the command
                     // file copied below can refer to it. PB_clean deletes it by that name.
-                    bstr = Install_Path + "svf2xsvf -d -i %1.svf -o sxvftmp.xsvf";
+                    bstr = "\"" + Install_Path + "svf2xsvf\" -d -i %1.svf -o sxvftmp.xsvf";
                                                   fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     bstr = "echo executing iMPACT xsvf-player..."; fout.write(bstr); fout.newLine(); MainwPrintf("   " + bstr + "\n");
                     // "impactsxvf.cmd" is one of the files in localCopies. It is run from the
@@ -577,6 +577,7 @@ public class DorteRaView extends FrameView {
 
                     fout.close();
                 } catch (Exception ex) {
+                    MainwPrintf("#7\n*** " + ex.getMessage() + "\n");
                     Logger.getLogger(DorteRaView.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
@@ -585,12 +586,12 @@ public class DorteRaView extends FrameView {
                     MainwPrintf(String.format("  %d. copying %s...\n", k+1, localCopies[k]));
                     // "copy /Y" overwrites existing files in the project directory without asking.
                     // Install_Path already ends in a separator.
-                    bstr = "cmd /C copy /Y " + Install_Path + localCopies[k] + " " + source_path;
+                    String[] copy_cmd = {"cmd", "/C", "copy", "/Y", Install_Path + localCopies[k], source_path};
                     // run the copy command, continue without waiting for it
                     try {
                         // exec returns as soon as the process has started. The IOException branch
                         // therefore only covers a command that could not be launched.
-                        Runtime.getRuntime().exec(bstr);
+                        Runtime.getRuntime().exec(copy_cmd);
                     } catch (IOException ex) {
                         MainwPrintf(String.format("  *** %s: (%s).\n", localCopies[k], ex.getMessage()));
                         copy_err |= true;
@@ -609,9 +610,9 @@ public class DorteRaView extends FrameView {
         // other handlers check their own command strings the same way.
         if(jB_assemble.getActionCommand().equals("assemble")){
               jTF_Status.setText("Invoking KCPSM3 assembler...");
-              // The command is the project directory plus "\PB_ass", then the project name as %1
-              // and the output file name as %2.
-              String task_cmd = jTF_devpath.getText().replace( '/', '\\') + "\\PB_ass " + jTF_srcproj.getText() + " txtw$$.tmp";
+              // The command is the quoted project directory plus "\PB_ass", then the project name
+              // as %1 and the output file name as %2.
+              String task_cmd = "\"" + jTF_devpath.getText().replace( '/', '\\') + "\\PB_ass\" " + jTF_srcproj.getText() + " txtw$$.tmp";
               PB_SysExPre(task_cmd, 2);
         }
     }//GEN-LAST:event_jB_assembleActionPerformed
@@ -621,7 +622,7 @@ public class DorteRaView extends FrameView {
 
         if(jB_debug.getActionCommand().equals("debug")){
               jTF_Status.setText("Invoking Mediatronics IDE (debugger)...");
-              String task_cmd = jTF_devpath.getText().replace( '/', '\\') + "\\PB_deb " + jTF_srcproj.getText();
+              String task_cmd = "\"" + jTF_devpath.getText().replace( '/', '\\') + "\\PB_deb\" " + jTF_srcproj.getText();
               // Phase 1 means the debugger's output is not captured, so nothing is read back when
               // it finishes.
               PB_SysExPre(task_cmd, 1);
@@ -633,7 +634,7 @@ public class DorteRaView extends FrameView {
 
         if(jB_program.getActionCommand().equals("program")){
               jTF_Status.setText("Invoking XSFV player...");
-              String task_cmd = jTF_devpath.getText().replace( '/', '\\') + "\\PB_prog " + jTF_srcproj.getText() + " txtw$$.tmp";
+              String task_cmd = "\"" + jTF_devpath.getText().replace( '/', '\\') + "\\PB_prog\" " + jTF_srcproj.getText() + " txtw$$.tmp";
               PB_SysExPre(task_cmd, 2);
         }
     }//GEN-LAST:event_jB_programActionPerformed
@@ -642,7 +643,7 @@ public class DorteRaView extends FrameView {
         if(Cmd_Thread != null && Cmd_Thread.isAlive()) return;
         if(jB_cleanup.getActionCommand().equals("cleanup")){
               jTF_Status.setText("cleaning up temporary files...");
-              String task_cmd = jTF_devpath.getText().replace( '/', '\\') + "\\PB_clean " + jTF_srcproj.getText();
+              String task_cmd = "\"" + jTF_devpath.getText().replace( '/', '\\') + "\\PB_clean\" " + jTF_srcproj.getText();
               // Phase 1 means cleanup writes no console file, so nothing is read back afterward.
               PB_SysExPre(task_cmd, 1);
         }
@@ -767,9 +768,9 @@ public class DorteRaView extends FrameView {
         MainwPrintf("#6Executing " + tcmd + "...\n");
         busyIconTimer.start();
         // A batch file is not an executable, so it runs through the command interpreter. For
-        // example, devpath "C:/proj" and project "demo" for assemble give "cmd /C C:\proj\PB_ass
-        // demo txtw$$.tmp".
-        Ext_Cmd = new ExtCmdThread("cmd /C " + tcmd);
+        // example, devpath "C:/proj" and project "demo" for assemble give the arguments "cmd",
+        // "/C" and "\"C:\proj\PB_ass\" demo txtw$$.tmp".
+        Ext_Cmd = new ExtCmdThread(new String[]{"cmd", "/C", tcmd});
         Cmd_Thread = new Thread(Ext_Cmd);
         Cmd_Thread.start();
         // Post_Phase is set after the thread starts. This is only sound because the buttons and
@@ -795,6 +796,7 @@ public class DorteRaView extends FrameView {
         if(Post_Phase == 0) return;                // no pending external process
         MainwPrintf("...done.\n");
         busyIconTimer.stop();
+        statusAnimationLabel.setIcon(idleIcon);
         jTF_Status.setText("...external command has completed.");
 
         // Phase 2 is used by the commands that pass "txtw$$.tmp" as %2. Their batch files switch

@@ -6,10 +6,10 @@ import java.util.logging.Logger;
 /** Thread to spawn a child (waiting) process on a system command. */
 public class ExtCmdThread implements Runnable {
 
-    private String System_Cmd;
+    private String[] System_Cmd;
 
     /** Creates a new thread to spawn a child process. */
-    ExtCmdThread(String cmd) {
+    ExtCmdThread(String[] cmd) {
         System_Cmd = cmd;
     }
 
@@ -19,9 +19,10 @@ public class ExtCmdThread implements Runnable {
             System.out.println("ExtCmdThread is running - no cmd");
         } else {
             try {
-                // The string is split on whitespace and run without a shell, so quoting, pipes and
-                // redirection are not interpreted.
-                Process child = Runtime.getRuntime().exec(System_Cmd);
+                // Each array element is one argument, run without a shell. The output is discarded,
+                // so a child that writes a lot cannot block on a full pipe.
+                Process child = new ProcessBuilder(System_Cmd).redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                 // wait for the child process to complete
                 child.waitFor();
             } catch (Exception ex) {

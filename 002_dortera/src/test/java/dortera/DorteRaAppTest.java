@@ -111,10 +111,15 @@ public class DorteRaAppTest {
         setFields(new File(tmp.getRoot(), "absent").getPath(), "demo");
         edt(() -> menuItem("jMI_GenerateBF").doClick());
         assertTrue(output(), output().contains("Above source path is invalid or does not exist."));
+        // the working directory is the install folder
+        setFields(".", "demo");
+        edt(() -> menuItem("jMI_GenerateBF").doClick());
+        assertTrue(output(), output().contains("Install path == development path (not a good idea)"));
+        assertFalse(new File(".\\PB_ass.bat").exists());
 
         // a relative folder without separators, so that the Windows path the program writes to,
         // "folder\PB_ass.bat", is a file name in the working directory here
-        String dir = "gentest" + System.nanoTime();
+        String dir = "gen test" + System.nanoTime();
         String[] names = {"PB_ass.bat", "PB_deb.bat", "PB_prog.bat", "PB_clean.bat"};
         assertTrue(new File(dir).mkdir());
         try {
@@ -124,6 +129,10 @@ public class DorteRaAppTest {
             for (String name : names) {
                 List<String> lines = Files.readAllLines(new File(dir + "\\" + name).toPath());
                 assertEquals("cd /D " + dir, lines.get(1));
+                if (name.equals("PB_ass.bat")) {
+                    String install = new File("README.TXT").getCanonicalPath().replace("README.TXT", "");
+                    assertEquals("\"" + install + "KCPSM3.exe\" %1.psm > %2", lines.get(2));
+                }
                 for (String line : lines) {
                     assertTrue(line, out.contains("   " + line + "\n"));
                 }
@@ -150,7 +159,7 @@ public class DorteRaAppTest {
         Files.write(tmpFile.toPath(), lines, StandardCharsets.UTF_8);
         try {
             setFields(".", "demo");
-            runAndWait("jB_assemble", "Executing .\\PB_ass demo txtw$$.tmp...\n");
+            runAndWait("jB_assemble", "Executing \".\\PB_ass\" demo txtw$$.tmp...\n");
             assertTrue(output(), output().contains("...end of console message."));
             assertEquals(Color.BLACK, colorOf("KCPSM3 Assembler"));
             assertEquals(Color.RED, colorOf("ERROR in line 7"));
@@ -163,13 +172,21 @@ public class DorteRaAppTest {
 
     @Test
     public void debugProgramAndCleanupRunTheirBatchFilesAndReportCompletion() throws Exception {
-        setFields("C:/proj", "demo");
-        runAndWait("jB_debug", "Executing C:\\proj\\PB_deb demo...\n");
+        setFields("C:/my proj", "demo");
+        runAndWait("jB_debug", "Executing \"C:\\my proj\\PB_deb\" demo...\n");
         assertFalse(output(), output().contains("console message"));
-        runAndWait("jB_program", "Executing C:\\proj\\PB_prog demo txtw$$.tmp...\n");
+        runAndWait("jB_program", "Executing \"C:\\my proj\\PB_prog\" demo txtw$$.tmp...\n");
         waitFor(() -> output().contains("*** tmp file not found - check installation ***") ? true : null);
-        runAndWait("jB_cleanup", "Executing C:\\proj\\PB_clean demo...\n");
+        runAndWait("jB_cleanup", "Executing \"C:\\my proj\\PB_clean\" demo...\n");
         assertFalse(output(), output().contains("tmp file not found"));
+    }
+
+    @Test
+    public void externalCommandWithMoreOutputThanAPipeHoldsEnds() throws Exception {
+        Thread cmd = new Thread(new ExtCmdThread(new String[]{"sh", "-c", "head -c 1000000 /dev/zero; echo x >&2"}));
+        cmd.start();
+        cmd.join(10000);
+        assertFalse(cmd.isAlive());
     }
 
     /** Clicks a button, checks the command it starts and waits for the completion report. */
