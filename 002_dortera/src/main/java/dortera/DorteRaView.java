@@ -461,7 +461,7 @@ public class DorteRaView extends FrameView {
             MainwPrintf(null);
             MainwPrintf("#2Attempting to create new batch files...\n");
             File testfile = new File(source_path);
-            srcpath_exists = testfile != null && testfile.isDirectory();
+            srcpath_exists = testfile.isDirectory();
 
             // Nothing is written unless the project path is an existing directory that differs
             // from the install path. Otherwise the generated files would overwrite the installed
@@ -594,7 +594,7 @@ public class DorteRaView extends FrameView {
                         Runtime.getRuntime().exec(copy_cmd);
                     } catch (IOException ex) {
                         MainwPrintf(String.format("  *** %s: (%s).\n", localCopies[k], ex.getMessage()));
-                        copy_err |= true;
+                        copy_err = true;
                     }
                 }
                 if(copy_err) MainwPrintf("#7\n*** some files not found - installation incomplete?\n");
